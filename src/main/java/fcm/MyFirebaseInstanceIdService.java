@@ -1,0 +1,19 @@
+package fcm;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import utils.PreferenceStore;
+
+public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
+
+    @Override
+    public void onTokenRefresh() {
+        String refreshedToken= FirebaseInstanceId.getInstance().d();
+
+        PreferenceStore.save("GCM_ID",refreshedToken);
+        Log.d("gcmtoken","token refreshed");
+    }
+}
