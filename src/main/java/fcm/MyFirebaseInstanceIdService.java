@@ -13,7 +13,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         String refreshedToken= FirebaseInstanceId.getInstance().d();
 
-        PreferenceStore.save("GCM_ID",refreshedToken);
+        PreferenceStore.put("GCM_ID",refreshedToken);
         Log.d("gcmtoken","token refreshed");
     }
 }

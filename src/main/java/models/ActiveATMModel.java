@@ -1,7 +1,7 @@
 package models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,20 +9,20 @@ import java.util.List;
 
 public class ActiveATMModel implements Serializable {
 
-    @a_2
-    @c_2(a = "error")
+    @Expose
+    @SerializedName("error")
     private Boolean error;
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     private List<Datum> data = new ArrayList<Datum>();
-    @a_2
-    @c_2(a = "userMessage")
+    @Expose
+    @SerializedName("userMessage")
     private String userMessage;
-    @a_2
-    @c_2(a = "errors")
+    @Expose
+    @SerializedName("errors")
     private Object errors;
 
     /**
@@ -97,32 +97,32 @@ public class ActiveATMModel implements Serializable {
 
     public class Datum implements Serializable{
 
-        @a_2
-        @c_2(a = "place_id")
+        @Expose
+        @SerializedName("place_id")
         private String placeId;
-        @a_2
-        @c_2(a = "vicinity")
+        @Expose
+        @SerializedName("vicinity")
         private String vicinity;
-        @a_2
-        @c_2(a = "types")
+        @Expose
+        @SerializedName("types")
         private List<String> types = new ArrayList<String>();
-        @a_2
-        @c_2(a = "bankName")
+        @Expose
+        @SerializedName("bankName")
         private String bankName;
-        @a_2
-        @c_2(a = "atm_geo_pin")
+        @Expose
+        @SerializedName("atm_geo_pin")
         private String atmGeoPin;
-        @a_2
-        @c_2(a = "queue_length")
+        @Expose
+        @SerializedName("queue_length")
         private String queueLength;
-        @a_2
-        @c_2(a = "wait_time")
+        @Expose
+        @SerializedName("wait_time")
         private String waitTime;
-        @a_2
-        @c_2(a = "working_status")
+        @Expose
+        @SerializedName("working_status")
         private String workingStatus;
-        @a_2
-        @c_2(a = "created_time")
+        @Expose
+        @SerializedName("created_time")
         private Integer createdTime;
 
         /**

@@ -1,15 +1,15 @@
 package models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ReportATMModel {
 
-    @a_2
-    @c_2(a = "atmId")
+    @Expose
+    @SerializedName("atmId")
     private String atmId;
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
 
     public ReportATMModel(String atmId,boolean status) {

@@ -8,6 +8,7 @@ import com.squareup.okhttp.OkHttpClient;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import utils.AppSettings;
 
 public class ApiClient {
 
@@ -24,7 +25,7 @@ public class ApiClient {
 
       RestAdapter  restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("http://203.0.113.10/")
+                .setEndpoint(AppSettings.serverUrl)
                 .setClient(new OkClient(client))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override

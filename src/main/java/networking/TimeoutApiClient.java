@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import utils.AppSettings;
 
 public class TimeoutApiClient {
 
@@ -29,7 +30,7 @@ public class TimeoutApiClient {
 
       RestAdapter  restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("http://203.0.113.10/")
+                .setEndpoint(AppSettings.serverUrl)
                 .setClient(new OkClient(client))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override

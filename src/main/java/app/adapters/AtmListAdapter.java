@@ -91,7 +91,7 @@ public class AtmListAdapter extends RecyclerView.Adapter implements Filterable {
                     // firstVisible + 1. For example, with 20 items, 5 children and firstVisible
                     // 14, 15 <= 15 triggers a load. Loading is set to true so the same scroll does
                     // not request again.
-                    if (!loading && (totalItemCount - childCount)<=(firstVisible + 1) && !MainActivity.isFiltering) {
+                    if (!loading && (totalItemCount - childCount)<=(firstVisible + 1) && !MainActivity.searchActive) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
@@ -220,7 +220,7 @@ public class AtmListAdapter extends RecyclerView.Adapter implements Filterable {
             filteredAtms =(ArrayList<ATMInfo>) results.values;
             if(filteredAtms.size() == allAtms.size())
             {
-                MainActivity.isFiltering = false;
+                MainActivity.searchActive = false;
             }
 
             Log.d("FSIZE",allAtms.size()+"");

@@ -34,9 +34,12 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import de.greenrobot.event.EventBus;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.Serializable;
@@ -70,7 +73,7 @@ import views.CustomTextView;
  * Lists ATMs around either the device location or a place passed in through the intent. Results
  * are fetched page by page, appended to atmList, sorted, and can be filtered from the search view.
  */
-public class MainActivity extends NavigationDrawerActivity implements AtmListAdapter.OnItemClickListener, NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener {
+public class MainActivity extends NavigationDrawerActivity implements AtmListAdapter.ClickAdapterListener, NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
 
@@ -120,7 +123,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
 
     TimeoutApiClient apiService;
     private com.google.firebase.a.a_2 analytics;
-    f interstitialAd;
+    InterstitialAd interstitialAd;
 
 
     @Override
@@ -141,11 +144,11 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
 
         this.analytics = com.google.firebase.a.a_2.a(this);
 
-        g.a(this, " ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, " ca-app-pub-0000000000000000~0000000000");
 
-        interstitialAd = new f(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {
                 loadAd();
@@ -188,8 +191,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
                     pageNumber = 0;
                     loadCurrentLocationAtms();
                 } else {
-                    Snackbar.a(coordinatorLayout, "Results Up to Date", Snackbar.LENGTH_LONG)
-                            .a();
+                    Snackbar.make(coordinatorLayout, "Results Up to Date", Snackbar.LENGTH_LONG)
+                            .show();
                 }
             }
         });
@@ -252,7 +255,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
             }
         };
 
-        Log.d("gcmid", PreferenceStore.get("GCM_ID", ""));
+        Log.d("gcmid", PreferenceStore.getString("GCM_ID", ""));
     }
 
     View.OnClickListener retryClickListener;
@@ -326,8 +329,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
                 break;
         }
         // Every drawer choice closes the drawer. Returning false leaves the item unhighlighted.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
         return false;
     }
@@ -336,13 +339,13 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
     @Override
     protected void onResume() {
         // Paired with the call in onPause, so the two must stay symmetric.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -455,8 +458,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
                 emptySpaceTextView.setVisibility(View.VISIBLE);
                 atmAdapter.stopLoading();
                 atmAdapter.notifyDataSetChanged();
-                Snackbar.a(coordinatorLayout, "Oops Please Try Again", Snackbar.LENGTH_LONG)
-                        .a("OK", retryClickListener).a();
+                Snackbar.make(coordinatorLayout, "Oops Please Try Again", Snackbar.LENGTH_LONG)
+                        .setAction("OK", retryClickListener).show();
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -738,8 +741,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
                 e.printStackTrace();
             }
         } else {
-            Snackbar.a(coordinatorLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE)
-                    .a("SETTINGS", settingsClickListener).a();
+            Snackbar.make(coordinatorLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE)
+                    .setAction("SETTINGS", settingsClickListener).show();
             emptySpaceTextView.setVisibility(View.VISIBLE);
             emptySpaceImage.setVisibility(View.VISIBLE);
             atmList.clear();
@@ -760,8 +763,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
                 e.printStackTrace();
             }
         } else {
-            Snackbar.a(coordinatorLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE)
-                    .a("SETTINGS", settingsClickListener).a();
+            Snackbar.make(coordinatorLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE)
+                    .setAction("SETTINGS", settingsClickListener).show();
             atmList.clear();
             atmAdapter.notifyDataSetChanged();
         }
@@ -803,8 +806,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
      */
     private void loadAd() {
         if (!interstitialAd.b() && !interstitialAd.a()) {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().a();
+            interstitialAd.loadAd(adRequest);
         }
     }
 

@@ -217,13 +217,13 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in km. For example, progress 3 gives rangeMeters 3000.
                 rangeKm =progress;
-                AppSettings.rangeMeters = rangeKm * 1000;
+                AppSettings.searchRange = rangeKm * 1000;
                 rangeHeader.setText("ATMs within the range of " + progress+" Kms.");
 
                 // A range of 0 skips the search. Otherwise the map, the list, the bank names and
                 // the paging token are all reset before a new query, so results from different
                 // ranges are not mixed.
-                if(AppSettings.rangeMeters > 0) {
+                if(AppSettings.searchRange > 0) {
                     Analytics.logEvent(MapActivity.this, "", "", "Map Activity Seekbar");
                     map.a();
                     atms.clear();
@@ -232,9 +232,9 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                     // Search around the chosen place in place mode, and around the origin passed
                     // from the list otherwise.
                     if(customLocation){
-                        loadAtms(placeLat+","+placeLng, AppSettings.rangeMeters, pageToken);
+                        loadAtms(placeLat+","+placeLng, AppSettings.searchRange, pageToken);
                     } else {
-                        loadAtms(originLat + "," + originLng, AppSettings.rangeMeters, pageToken);
+                        loadAtms(originLat + "," + originLng, AppSettings.searchRange, pageToken);
                     }
 
                 }
@@ -307,7 +307,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         marker.b(snippet);
         marker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon));
 
-        if(MainActivity.centerOnAtm || bankFilterActive || customLocation){
+        if(MainActivity.usingCustomLocation || bankFilterActive || customLocation){
             map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
         } else {
             // Without a focus mode, the view centres on the stored current location. parseDouble
@@ -380,13 +380,13 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                             // With no place set, the distance is measured from the origin.
                             // Otherwise it is measured from the chosen place.
                             if(placeLat == null && placeLng == null) {
-                                distance = MainActivity.calculateDistance(Double.parseDouble(originLat),
+                                distance = MainActivity.distanceBetween(Double.parseDouble(originLat),
                                         Double.parseDouble(originLng),
                                         Double.parseDouble(latitudeDup),
                                         Double.parseDouble(longitudeDup), "K");
 
                             } else {
-                                distance = MainActivity.calculateDistance(Double.parseDouble(placeLat),
+                                distance = MainActivity.distanceBetween(Double.parseDouble(placeLat),
                                         Double.parseDouble(placeLng),
                                         Double.parseDouble(latitudeDup),
                                         Double.parseDouble(longitudeDup), "K");
@@ -549,8 +549,8 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         }
 
         // Close the drawer after any choice. Returning false leaves the item unhighlighted.
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 
         return false;
@@ -587,16 +587,16 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
     /**
      * Fills the screen from an ATM list in the intent. The range values shown come from
-     * AppSettings.rangeMeters, in km, for example 5000 shows 5.
+     * AppSettings.searchRange, in km, for example 5000 shows 5.
      */
     private void showMultiAtms() {
 
 
         bankFilterActive = false;
         rangeHeader.setVisibility(View.VISIBLE);
-        rangeHeader.setText("ATMs within the range of " + AppSettings.rangeMeters / 1000 + " Kms.");
+        rangeHeader.setText("ATMs within the range of " + AppSettings.searchRange / 1000 + " Kms.");
         rangeSeekbBar.setVisibility(View.VISIBLE);
-        rangeSeekbBar.setProgress(AppSettings.rangeMeters / 1000);
+        rangeSeekbBar.setProgress(AppSettings.searchRange / 1000);
 
         // This replaces the field with the intent's list, so later seekbar changes clear that
         // list.
@@ -730,17 +730,17 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                     rangeHeader.setVisibility(View.VISIBLE);
                     rangeSeekbBar.setVisibility(View.VISIBLE);
 
-                    rangeHeader.setText("ATMs within the range of " + AppSettings.rangeMeters / 1000 + " Kms.");
+                    rangeHeader.setText("ATMs within the range of " + AppSettings.searchRange / 1000 + " Kms.");
                     // Place mode limits the range to 0–10 km.
                     rangeSeekbBar.setMax(10);
-                    rangeSeekbBar.setProgress(AppSettings.rangeMeters / 1000);
+                    rangeSeekbBar.setProgress(AppSettings.searchRange / 1000);
 
 
                     placeLat = getIntent().getStringExtra("PLACE_LATITUDE");
                     placeLng = getIntent().getStringExtra("PLACE_LONGITUDE");
 
                     if (placeLat != null && placeLng != null) {
-                        loadAtms(placeLat+","+placeLng, AppSettings.rangeMeters, pageToken);
+                        loadAtms(placeLat+","+placeLng, AppSettings.searchRange, pageToken);
                     }
 
 
@@ -955,7 +955,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
 
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters;
+        String url = AppSettings.directionsUrl + parameters;
 
         return url;
     }

@@ -71,7 +71,7 @@ public class NavigationDrawerActivity extends AppCompatActivity {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         ActionBar actionBar = getSupportActionBar();
@@ -105,8 +105,8 @@ public class NavigationDrawerActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // The default back handling runs only when the check on the start-edge drawer fails.
-        if(drawerLayout.g(GravityCompat.START))
-            drawerLayout.f(GravityCompat.START);
+        if(drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
 
         else super.onBackPressed();
     }

@@ -1,0 +1,17 @@
+package utils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Hands an app event with the coordinates it concerns to the analytics service.
+ */
+public class Analytics {
+
+    public static void logEvent(Context context, String latitude, String longitude, String eventName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("latitude", latitude);
+        bundle.putString("longitude", longitude);
+        com.google.firebase.a.a_2.a(context).a(eventName, bundle);
+    }
+}

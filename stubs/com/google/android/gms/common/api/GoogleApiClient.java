@@ -1,0 +1,26 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+/** Stand-in for the place search service's client: i() tells whether connect() has run. */
+public class GoogleApiClient {
+
+    private boolean connected;
+
+    public void connect() {
+        connected = true;
+    }
+
+    public boolean i() {
+        return connected;
+    }
+
+    public static class Builder {
+        public Builder(Context context) {
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for a call's outcome: e() tells success. */
+public class Status {
+
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean e() {
+        return success;
+    }
+
+    @Override
+    public String toString() {
+        return success ? "SUCCESS" : "ERROR";
+    }
+}

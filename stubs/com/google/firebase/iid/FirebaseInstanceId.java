@@ -1,0 +1,19 @@
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+/** Stand-in for the messaging service's instance id: d() gives a token made on this machine. */
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return instance;
+    }
+
+    public String d() {
+        return token;
+    }
+}
