@@ -1,13 +1,23 @@
 package renmerio.atmfinder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 import utils.AppSettings;
@@ -30,11 +40,44 @@ public class AppRule extends ExternalResource {
         AppSettings.directionsUrl = server.url() + "maps/api/directions/json?";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // static state that one sandbox keeps from test to test
+        AppSettings.searchRange = 5000;
+        MainActivity.usingCustomLocation = false;
+        MainActivity.searchActive = false;
+        MapActivity.customLocation = false;
     }
 
     @Override
     protected void after() {
+        for (ActivityController<?> controller : launched) {
+            controller.pause(); // leaves the EventBus
+        }
         server.stop();
+    }
+
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    public <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        launched.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void feedFix(double latitude, double longitude) {
