@@ -50,7 +50,7 @@ public class MainApplication extends Application {
             }
         };
         for (String provider : locationManager.getProviders(true)) {
-            locationManager.requestLocationUpdates(provider, 10000, 10, listener);
+            locationManager.requestLocationUpdates(provider, 0, 0, listener);
         }
     }
 }

@@ -523,8 +523,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
         mapDetailIntent.setAction("SINGLE_ATM");
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", 1);
-        bundle.putString("item_name", atmList.get(position).getBankName());
-        bundle.putString("character", atmList.get(position).getBankAddress());
+        bundle.putString("item_name", atmAdapter.getFilteredAtms().get(position).getBankName());
+        bundle.putString("character", atmAdapter.getFilteredAtms().get(position).getBankAddress());
 
         analytics.a("select_content", bundle);
 

@@ -91,9 +91,13 @@ public class PlaceAutoCompleteActivity extends AppCompatActivity implements Plac
     }
 
     /**
-     * Finds the prediction's coordinates, keeps the place in the history and opens it.
+     * Finds the prediction's coordinates, keeps the place in the history and opens it. A stale row,
+     * left on screen after a query that found nothing, does nothing.
      */
     void onPredictionClick(int position) {
+        if (position < 0 || position >= predictionAdapter.getItemCount()) {
+            return;
+        }
         PlaceAutocompleteAdapter.Prediction prediction = predictionAdapter.getPrediction(position);
         PlaceBuffer places = Places.GeoDataApi.getPlaceById(apiClient, prediction.placeId.toString()).await(60, TimeUnit.SECONDS);
         if (places.getCount() > 0) {

@@ -3,6 +3,7 @@ package renmerio.atmfinder;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import fcm.MyFirebaseInstanceIdService;
 import utils.AppSettings;
@@ -105,10 +107,20 @@ public class DrawerAndServicesTest {
     }
 
     @Test
-    public void mapDrawerItemsDoWhatTheySayAndBackStillClosesTheMap() {
+    public void mapDrawerItemsDoWhatTheySayAndBackStillClosesTheMap() throws Exception {
+        app.feedFix(12.9756, 77.6050); // the device stands still from here on
         Intent place = new Intent("PLACE_ACTION").putExtra("PLACE_LATITUDE", "28.6315").putExtra("PLACE_LONGITUDE", "77.2167");
         MapActivity activity = app.launch(MapActivity.class, place);
-        assertEquals(MainActivity.class.getName(), choose(activity, R.id.atmnearme).getComponent().getClassName());
+        Intent nearMe = choose(activity, R.id.atmnearme);
+        assertEquals(MainActivity.class.getName(), nearMe.getComponent().getClassName());
+        final MainActivity list = app.launch(MainActivity.class, nearMe);
+        app.feedFix(12.9756, 77.6050);
+        AppRule.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.atmAdapter.getItemCount() > 0;
+            }
+        });
+        assertEquals(20, list.atmList.size());
         assertDrawerItems(activity, "com.example.atmfinder", "com.example.activeatmfinder");
 
         activity = app.launch(MapActivity.class, place);
@@ -131,6 +143,10 @@ public class DrawerAndServicesTest {
 
     @Test
     public void aRefreshedTokenIsStoredAndLoggedAtStart() {
+        ServiceInfo service = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(new Intent("com.google.firebase.INSTANCE_ID_EVENT"), 0).serviceInfo;
+        assertEquals(MyFirebaseInstanceIdService.class.getName(), service.name);
+        assertTrue(service.exported);
         Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
         String token = FirebaseInstanceId.getInstance().d();
         assertEquals(token, PreferenceStore.getString("GCM_ID", ""));

@@ -82,13 +82,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scrollingToTheEndAppendsTheNextPageThenSaysUpToDate() throws Exception {
-        startAt(12.9756, 77.6050);
+    public void scrollingToTheEndAppendsTheNextPageOfThePlaceThenSaysUpToDate() throws Exception {
+        activity = app.launch(MainActivity.class, new Intent()
+                .putExtra("PLACE_LATITUDE", "12.9756").putExtra("PLACE_LONGITUDE", "77.6050"));
+        waitForRows(20);
+        app.feedFix(28.6315, 77.2167); // the device is elsewhere
 
         activity.atmRecyclerView.scrollBy(0, 100000);
         waitForRows(21);
         assertEquals(26, activity.atmList.size());
         assertNearestFirst(activity.atmList);
+        for (ATMInfo atm : activity.atmList) {
+            assertTrue(atm.getBankAddress(), atm.getBankAddress().endsWith("Bengaluru"));
+        }
 
         AppRule.idle();
         activity.atmRecyclerView.scrollBy(0, 100000);
@@ -115,10 +121,16 @@ public class MainActivityTest {
         AppRule.idle();
         assertEquals(20, activity.atmList.size());
 
-        activity.atmRecyclerView.getChildAt(0).performClick();
+        activity.atmRecyclerView.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("SINGLE_ATM", opened.getAction());
-        assertEquals(shown.get(0).getBankName(), opened.getStringExtra("BANKNAME"));
+        assertEquals(shown.get(1).getBankName(), opened.getStringExtra("BANKNAME"));
+        String selected = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            selected = item.msg.startsWith("event select_content") ? item.msg : selected;
+        }
+        assertTrue(selected, selected.contains("item_name=" + shown.get(1).getBankName()));
+        assertTrue(selected, selected.contains("character=" + shown.get(1).getBankAddress()));
 
         activity.onQueryTextChange("");
         waitForRows(20);

@@ -14,14 +14,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import models.ATMInfo;
 import utils.AppSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +63,13 @@ public class MapActivityTest {
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
         AppRule.idleUntil(condition);
+    }
+
+    /** Once any answer still on its way has arrived, no "Please try again" was shown. */
+    private static void assertNoToast() throws Exception {
+        Thread.sleep(200);
+        AppRule.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private Callable<Boolean> markers(final int count) {
@@ -117,8 +128,21 @@ public class MapActivityTest {
         startList();
         ((NavigationView) list.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.mapview, 0);
         openMap(shadowOf(list).getNextStartedActivity());
-        waitFor(markers(20));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.progressBar.getVisibility() == View.GONE;
+            }
+        });
+        assertNoToast();
 
+        Set<String> listed = new HashSet<>(), marked = new HashSet<>();
+        for (ATMInfo atm : list.atmList) {
+            listed.add(atm.getLatitude() + "," + atm.getLongitude());
+        }
+        for (Marker marker : map.markers) {
+            marked.add(marker.position.a + "," + marker.position.b);
+        }
+        assertEquals(listed, marked);
         assertEquals("20 ATMs Found Around You", activity.bankName.getText().toString());
         assertEquals("Nearest ATM is " + list.atmList.get(0).getDistance() + " Kms. Away From You", activity.bankAddress.getText().toString());
         assertEquals("Choose Bank", activity.bankSpinner.getItemAtPosition(0));
@@ -147,6 +171,7 @@ public class MapActivityTest {
     public void aChosenPlaceShowsTheAtmsAroundItAndItsRangeFetchesAgain() throws Exception {
         openMap(new Intent("PLACE_ACTION").putExtra("PLACE_LATITUDE", "28.6315").putExtra("PLACE_LONGITUDE", "77.2167"));
         waitFor(markers(7));
+        assertNoToast();
         assertEquals("7 ATMs Found Around You", activity.bankName.getText().toString());
         for (Marker marker : map.markers) {
             assertTrue(marker.snippet.endsWith("New Delhi"));
