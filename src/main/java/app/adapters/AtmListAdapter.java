@@ -36,7 +36,7 @@ public class AtmListAdapter extends RecyclerView.Adapter implements Filterable {
 
     List<ATMInfo> filteredAtms;
     Context context;
-    private static ClickAdapterListener clickListener;
+    private ClickAdapterListener clickListener;
 
     private boolean loading = true;
     int totalItemCount;
@@ -232,8 +232,7 @@ public class AtmListAdapter extends RecyclerView.Adapter implements Filterable {
 
 
     /**
-     * clickListener is static, so the listener set here is shared by every instance of this
-     * adapter.
+     * Each adapter keeps its own listener.
      */
     public void setClickListener( ClickAdapterListener mItemClickListener)
     {

@@ -82,11 +82,11 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter implements Fi
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 if (constraint != null) {
-                    predictions = fetchPredictions(constraint);
-                    if (predictions != null)
+                    ArrayList<Prediction> fetched = fetchPredictions(constraint);
+                    if (fetched != null)
                     {
-                        results.values = predictions;
-                        results.count = predictions.size();
+                        results.values = fetched;
+                        results.count = fetched.size();
                     }
                 }
                 return results;
@@ -94,11 +94,10 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter implements Fi
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Only non-empty results notify the view. A null or empty fetch leaves the old
-                // rows on screen even though the count may already be 0.
-                if (results != null && results.count > 0) {
-                    notifyDataSetChanged();
-                }
+                // The rows are replaced here on the main thread, and an empty or failed fetch
+                // empties them.
+                predictions = (ArrayList<Prediction>) results.values;
+                notifyDataSetChanged();
             }
         };
         return filter;

@@ -20,7 +20,7 @@ import views.CustomTextView;
 public class PlaceHistoryAdapter extends RecyclerView.Adapter<PlaceHistoryAdapter.HistoryViewHolder>{
     List<ATMFinderTable> places;
     Context context;
-    private static HistoryClickListener clickListener;
+    private HistoryClickListener clickListener;
 
     public interface HistoryClickListener
     {
@@ -76,7 +76,7 @@ public class PlaceHistoryAdapter extends RecyclerView.Adapter<PlaceHistoryAdapte
     }
 
     /**
-     * The listener is stored in a static field, so it is shared by all instances of this adapter.
+     * Each adapter keeps its own listener.
      */
     public void setClickListener( HistoryClickListener mItemClickListener)
     {

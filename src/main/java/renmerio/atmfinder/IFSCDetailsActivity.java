@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -57,8 +58,7 @@ public class IFSCDetailsActivity extends AppCompatActivity {
     List<String> firstSuggestions = new ArrayList<>();
     List<String> secondSuggestions = new ArrayList<>();
     /**
-     * Accumulates results across searches. Nothing here clears it, so each successful response
-     * appends to the rows of earlier ones.
+     * The rows of the last answer: each successful response replaces those of earlier ones.
      */
     List<BankModel.BankDetail> bankDetails = new ArrayList<>();
 
@@ -144,7 +144,7 @@ public class IFSCDetailsActivity extends AppCompatActivity {
 
     /**
      * Sends the request asynchronously; callers pass empty strings for fields the chosen filter
-     * does not use. Results arrive later in bankDetails, and failures are ignored.
+     * does not use. Results arrive later in bankDetails, and a failure shows a toast.
      */
     public void searchIfsc(String bankname, String state, String branch, String ifsc, String micr, String address, int type) {
 
@@ -159,8 +159,9 @@ public class IFSCDetailsActivity extends AppCompatActivity {
             }
 
             public void handleResponse(BankModel bankModel, Response response ){
-                // Only a response whose error flag is false adds rows. The size is logged either
-                // way.
+                // The earlier rows are dropped, and only a response whose error flag is false adds
+                // rows. The size is logged either way.
+                bankDetails.clear();
                 if(!bankModel.getError()) {
                     BankModel resp = (BankModel) bankModel;
                     for(BankModel.BankDetail detail : resp.getBankDetails()){
@@ -172,6 +173,7 @@ public class IFSCDetailsActivity extends AppCompatActivity {
             }
             @Override
             public void failure(RetrofitError error) {
+                Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -274,12 +276,11 @@ public class IFSCDetailsActivity extends AppCompatActivity {
         String[] optionSets = new String[]{"Search by IFSC", "Search by MICR", "Search by Branch Name", "Search by Address", "Other"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Filter your Search");
-        // A tap updates filterType immediately, so Cancel keeps the new value. Only OK
-        // reconfigures the input fields.
+        // A tap only checks the option. OK takes it into filterType and reconfigures the input
+        // fields, and Cancel keeps the old filter.
         builder.setSingleChoiceItems(optionSets, filterType, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                filterType = which;
             }
         });
 
@@ -287,6 +288,7 @@ public class IFSCDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
+                filterType = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 // Each case first sets both fields to empty text, which fires every watcher
                 // already attached. Cases 0 to 3 also hide the second field.
                 switch (filterType) {

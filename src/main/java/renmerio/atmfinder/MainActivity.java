@@ -111,7 +111,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
     int selectedRange;
     double lastDistance;
     /**
-     * Static, so the choice carries over to later instances in the same process.
+     * Static, so the map screen opened from this list can read it. Each list sets it in onCreate.
      */
     static boolean usingCustomLocation;
     String customLatitude;
@@ -223,7 +223,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
         });
 
         // Coordinates from a place search arrive as two strings and are used only when both are
-        // present.
+        // present. Without them this list is around the device, whatever an earlier list chose.
+        usingCustomLocation = false;
         if (getIntent() != null) {
             customLatitude = getIntent().getStringExtra("PLACE_LATITUDE");
             customLongitude = getIntent().getStringExtra("PLACE_LONGITUDE");
@@ -237,13 +238,14 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
             }
         }
 
-        // Retry does something only while no location has been handled; once locationReady is set
-        // it does nothing.
+        // Retry loads again with whichever location source is active, as the empty-state text does.
         retryClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!locationReady) {
+                if (!usingCustomLocation) {
                     loadCurrentLocationAtms();
+                } else {
+                    loadCustomLocationAtms();
                 }
             }
         };
@@ -375,6 +377,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
         if (!refreshing) {
             progressBar.setVisibility(View.VISIBLE);
         }
+        refreshing = false;
         apiService.getRestApi().getAllAtms(location, range, pageToken, new Callback<NearPlace>() {
             @Override
             public void success(NearPlace nearPlace, Response response) {
@@ -673,15 +676,16 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
         rangeText.setText("ATMs within the range of " + AppSettings.searchRange / 1000 + " Kms.");
         range.setMax(10);
 
-        // The bar runs from 0 to 10 km. This call runs before the listener is attached, so it does
-        // not change selectedRange.
+        // The bar runs from 0 to 10 km. This call runs before the listener is attached, so
+        // selectedRange is set to the same value here.
         range.setProgress(AppSettings.searchRange / 1000);
+        selectedRange = AppSettings.searchRange / 1000;
 
         range.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // selectedRange changes only when the bar moves. If the bar is untouched, OK uses
-                // the previous value, which is 0 before the first use.
+                // selectedRange follows the bar. If the bar is untouched, OK uses the range shown
+                // when the dialog opened.
                 selectedRange = progress;
                 rangeText.setText("ATMs within range of " + progress + " Kms.");
             }

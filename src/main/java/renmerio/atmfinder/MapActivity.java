@@ -135,8 +135,9 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
     String placeLat,placeLng;
 
     /**
-     * Static, so the value outlives this activity. Once a place search sets it to true, later
-     * instances also centre on markers and search around placeLat/placeLng.
+     * Static, so the value outlives this activity. A place search sets it to true, so that markers
+     * are centred on and the range bar searches around placeLat/placeLng; the list's map view sets
+     * it back to false.
      */
     public static boolean customLocation;
 
@@ -220,14 +221,15 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                 AppSettings.searchRange = rangeKm * 1000;
                 rangeHeader.setText("ATMs within the range of " + progress+" Kms.");
 
-                // A range of 0 skips the search. Otherwise the map, the list, the bank names and
-                // the paging token are all reset before a new query, so results from different
-                // ranges are not mixed.
-                if(AppSettings.searchRange > 0) {
+                // A range of 0, or a progress set by the screen itself, skips the search. Otherwise
+                // the map, the list, the bank names and the paging token are all reset before a
+                // new query, so results from different ranges are not mixed.
+                if(AppSettings.searchRange > 0 && fromUser) {
                     Analytics.logEvent(MapActivity.this, "", "", "Map Activity Seekbar");
                     map.a();
                     atms.clear();
                     bankNames.clear();
+                    bankAdapter.notifyDataSetChanged();
                     pageToken = "";
                     // Search around the chosen place in place mode, and around the origin passed
                     // from the list otherwise.
@@ -419,9 +421,11 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                     });
 
 
-                    // Unlike showMultiAtms, no "Choose Bank" entry is inserted here, so position 0
-                    // of the spinner is a real bank that onItemSelected ignores.
+                    // As in showMultiAtms, the "Choose Bank" placeholder goes on top after the sort,
+                    // so that onItemSelected can filter by every real bank.
+                    bankNames.remove("Choose Bank");
                     Collections.sort(bankNames,bankNameComparator);
+                    bankNames.add(0, "Choose Bank");
 
                     bankSpinner.setAdapter(bankAdapter);
                     bankAdapter.notifyDataSetChanged();
@@ -593,6 +597,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
 
         bankFilterActive = false;
+        customLocation = false;
         rangeHeader.setVisibility(View.VISIBLE);
         rangeHeader.setText("ATMs within the range of " + AppSettings.searchRange / 1000 + " Kms.");
         rangeSeekbBar.setVisibility(View.VISIBLE);
@@ -864,10 +869,13 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
         } finally {
 
-            // Both of these are dereferenced without a null check, so if openConnection or
-            // getInputStream throws, this throws a NullPointerException.
-            iStream.close();
-            urlConnection.disconnect();
+            // Either may be null if openConnection or getInputStream threw.
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return data;
     }

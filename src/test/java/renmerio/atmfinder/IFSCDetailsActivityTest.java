@@ -37,16 +37,19 @@ public class IFSCDetailsActivityTest {
     }
 
     private void chooseFilter(int option) {
+        chooseFilter(option, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private void chooseFilter(int option, int button) {
         shadowOf(activity).clickMenuItem(R.id.filter);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, option, option);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(button).performClick();
         AppRule.idle();
     }
 
-    /** Types into the fields, taps done and waits for the answer; returns the rows it added. */
+    /** Types into the fields, taps done and waits for the answer; returns the rows it holds. */
     private int search(String first, String second) throws Exception {
-        int rows = activity.bankDetails.size();
         final int answers = ShadowLog.getLogsForTag("size").size();
         activity.firstAutoComplete.setText(first);
         activity.secondAutoComplete.setText(second);
@@ -56,7 +59,7 @@ public class IFSCDetailsActivityTest {
                 return ShadowLog.getLogsForTag("size").size() > answers;
             }
         });
-        return activity.bankDetails.size() - rows;
+        return activity.bankDetails.size();
     }
 
     @Test
@@ -82,15 +85,18 @@ public class IFSCDetailsActivityTest {
 
         chooseFilter(1);
         assertEquals(1, search("400229012", ""));
-        assertEquals("ICIC0000041", activity.bankDetails.get(1).getIfsc());
+        assertEquals("ICIC0000041", activity.bankDetails.get(0).getIfsc());
+        chooseFilter(0, DialogInterface.BUTTON_NEGATIVE); // a cancelled pick keeps the MICR search
+        assertEquals("Enter MICR Code", activity.firstAutoComplete.getHint().toString());
+        assertEquals(1, search("400229012", ""));
 
         chooseFilter(2);
         assertEquals(1, search("Kasturba Gandhi Marg", ""));
-        assertEquals("HDFC0000003", activity.bankDetails.get(2).getIfsc());
+        assertEquals("HDFC0000003", activity.bankDetails.get(0).getIfsc());
 
         chooseFilter(4);
         assertEquals(1, search("Karnataka", "MG Road"));
-        assertEquals("560240002", activity.bankDetails.get(3).getMicr());
+        assertEquals("560240002", activity.bankDetails.get(0).getMicr());
 
         assertEquals(0, search("Delhi", "MG Road"));
     }

@@ -166,6 +166,8 @@ public class MainActivityTest {
 
     @Test
     public void rangeDialogFetchesAgainWithTheNewRadiusButRefusesZero() throws Exception {
+        // a place listed earlier leaves the device's list its own source
+        app.launch(MainActivity.class, new Intent().putExtra("PLACE_LATITUDE", "28.6315").putExtra("PLACE_LONGITUDE", "77.2167"));
         startAt(12.9756, 77.6050);
 
         AlertDialog dialog = drawerDialog(R.id.range);
@@ -226,7 +228,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailingServerOffersOkWhichTriesAgainOnlyUntilAFixIsHandled() throws Exception {
+    public void aFailingServerOffersOkWhichTriesAgain() throws Exception {
         app.server.stop();
         activity = app.launch(MainActivity.class, new Intent());
         activity.emptySpaceTextView.performClick();
@@ -242,7 +244,7 @@ public class MainActivityTest {
         app.feedFix(12.9756, 77.6050);
         calls = webCalls();
         activity.retryClickListener.onClick(null);
-        assertEquals(calls, webCalls());
+        assertEquals(calls + 1, webCalls());
     }
 
     private static int webCalls() {

@@ -2,7 +2,9 @@ package renmerio.atmfinder;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -72,6 +74,14 @@ public class MapActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    /** The user taps the range bar where it reads this many km. */
+    private void slideTo(int km) {
+        SeekBar bar = activity.rangeSeekbBar;
+        float x = bar.getPaddingLeft() + km * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getMax();
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
     private Callable<Boolean> markers(final int count) {
         return new Callable<Boolean>() {
             public Boolean call() {
@@ -125,6 +135,8 @@ public class MapActivityTest {
 
     @Test
     public void mapViewShowsEveryAtmFiltersByBankAndFetchesAgainForARange() throws Exception {
+        openMap(new Intent("PLACE_ACTION").putExtra("PLACE_LATITUDE", "28.6315").putExtra("PLACE_LONGITUDE", "77.2167"));
+        waitFor(markers(7)); // a place map seen earlier leaves the list's map its own origin
         startList();
         ((NavigationView) list.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.mapview, 0);
         openMap(shadowOf(list).getNextStartedActivity());
@@ -161,10 +173,29 @@ public class MapActivityTest {
             assertEquals(bank, marker.title);
         }
 
-        activity.rangeSeekbBar.setProgress(1);
+        slideTo(1);
         waitFor(markers(7));
         assertEquals("7 ATMs Found Around You", activity.bankName.getText().toString());
         assertEquals("ATMs within the range of 1 Kms.", activity.rangeHeader.getText().toString());
+        assertEquals("Choose Bank", activity.bankSpinner.getItemAtPosition(0));
+
+        // around Koramangala, with no ATM within 1 km: 5 km, a bank picked, then 1 km again
+        list = app.launch(MainActivity.class, new Intent().putExtra("PLACE_LATITUDE", "12.9352").putExtra("PLACE_LONGITUDE", "77.6245"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.progressBar.getVisibility() == View.GONE;
+            }
+        });
+        ((NavigationView) list.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.mapview, 0);
+        openMap(shadowOf(list).getNextStartedActivity());
+        slideTo(5);
+        waitFor(markers(11));
+        activity.bankSpinner.setSelection(1);
+        AppRule.idle();
+        slideTo(1);
+        waitFor(markers(0));
+        assertEquals("0 ATMs Found Around You", activity.bankName.getText().toString());
+        assertEquals(0, activity.bankSpinner.getCount());
     }
 
     @Test
@@ -177,7 +208,7 @@ public class MapActivityTest {
             assertTrue(marker.snippet.endsWith("New Delhi"));
         }
 
-        activity.rangeSeekbBar.setProgress(1);
+        slideTo(1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return map.markers.size() > 0 && map.markers.size() < 7;

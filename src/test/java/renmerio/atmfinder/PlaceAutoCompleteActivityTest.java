@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +47,8 @@ public class PlaceAutoCompleteActivityTest {
 
         RecyclerView predictions = type(activity, "bengaluru", 3);
         assertEquals("MG Road, Bengaluru", row(predictions, 0));
-        // a query that finds nothing leaves the old rows on screen: tapping one opens nothing
-        ((EditText) activity.findViewById(R.id.place_search)).setText("paris");
-        final RecyclerView.Adapter adapter = predictions.getAdapter();
-        AppRule.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return adapter.getItemCount() == 0;
-            }
-        });
-        predictions.getChildAt(0).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // a query that finds nothing empties the rows
+        assertEquals(0, type(activity, "paris", 0).getChildCount());
         predictions = type(activity, "Delhi", 2);
         assertEquals("Connaught Place, New Delhi", row(predictions, 0));
         assertEquals("Janpath, New Delhi", row(predictions, 1));
