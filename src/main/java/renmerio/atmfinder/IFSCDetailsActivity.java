@@ -278,11 +278,7 @@ public class IFSCDetailsActivity extends AppCompatActivity {
         builder.setTitle("Filter your Search");
         // A tap only checks the option. OK takes it into filterType and reconfigures the input
         // fields, and Cancel keeps the old filter.
-        builder.setSingleChoiceItems(optionSets, filterType, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-            }
-        });
+        builder.setSingleChoiceItems(optionSets, filterType, null);
 
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override

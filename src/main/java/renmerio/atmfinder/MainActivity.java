@@ -238,15 +238,12 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
             }
         }
 
-        // Retry loads again with whichever location source is active, as the empty-state text does.
+        // Retry does what a tap on the empty-state text does: it loads again with whichever
+        // location source is active.
         retryClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!usingCustomLocation) {
-                    loadCurrentLocationAtms();
-                } else {
-                    loadCustomLocationAtms();
-                }
+                emptySpaceTextView.callOnClick();
             }
         };
 

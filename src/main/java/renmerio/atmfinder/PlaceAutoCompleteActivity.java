@@ -91,11 +91,12 @@ public class PlaceAutoCompleteActivity extends AppCompatActivity implements Plac
     }
 
     /**
-     * Finds the prediction's coordinates, keeps the place in the history and opens it. A stale row,
-     * left on screen after a query that found nothing, does nothing.
+     * Finds the prediction's coordinates, keeps the place in the history and opens it. A row tapped
+     * after new predictions arrived, before the list is laid out again, has no position and does
+     * nothing.
      */
     void onPredictionClick(int position) {
-        if (position < 0 || position >= predictionAdapter.getItemCount()) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         PlaceAutocompleteAdapter.Prediction prediction = predictionAdapter.getPrediction(position);
