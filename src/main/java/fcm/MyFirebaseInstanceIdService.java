@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken= FirebaseInstanceId.getInstance().d();
+        String refreshedToken= FirebaseInstanceId.getInstance().getToken();
 
         PreferenceStore.put("GCM_ID",refreshedToken);
         Log.d("gcmtoken","token refreshed");

@@ -3,6 +3,8 @@ package utils;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Hands an app event with the coordinates it concerns to the analytics service.
  */
@@ -12,6 +14,6 @@ public class Analytics {
         Bundle bundle = new Bundle();
         bundle.putString("latitude", latitude);
         bundle.putString("longitude", longitude);
-        com.google.firebase.a.a_2.a(context).a(eventName, bundle);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
 }

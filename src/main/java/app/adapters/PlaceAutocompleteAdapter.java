@@ -107,14 +107,14 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter implements Fi
     // Blocking query for place predictions; returns null when the client is not connected or the call fails
     private ArrayList<Prediction> fetchPredictions(CharSequence constraint) {
         ArrayList<Prediction> resultList = null;
-        if (apiClient.i()) {
+        if (apiClient.isConnected()) {
             Log.i("", "Starting autocomplete query for: " + constraint);
 
             // Blocks for up to 60 seconds waiting for the predictions.
             AutocompletePredictionBuffer autocompletePredictions = Places.GeoDataApi.getAutocompletePredictions(apiClient, constraint.toString(), bounds, autocompleteFilter).await(60, TimeUnit.SECONDS);
 
             final Status status = autocompletePredictions.getStatus();
-            if (!status.e()) {
+            if (!status.isSuccess()) {
                 // This Toast is shown from the filter's worker thread.
                 Toast.makeText(context, "Error contacting API: " + status.toString(), Toast.LENGTH_SHORT).show();
                 Log.e("", "Error getting autocomplete prediction API call: " + status.toString());

@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.Serializable;
@@ -122,7 +123,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
     public static boolean searchActive;
 
     TimeoutApiClient apiService;
-    private com.google.firebase.a.a_2 analytics;
+    private FirebaseAnalytics analytics;
     InterstitialAd interstitialAd;
 
 
@@ -142,7 +143,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        this.analytics = com.google.firebase.a.a_2.a(this);
+        this.analytics = FirebaseAnalytics.getInstance(this);
 
         MobileAds.initialize(this, " ca-app-pub-0000000000000000~0000000000");
 
@@ -150,7 +151,7 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -526,12 +527,12 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
         bundle.putString("item_name", atmAdapter.getFilteredAtms().get(position).getBankName());
         bundle.putString("character", atmAdapter.getFilteredAtms().get(position).getBankAddress());
 
-        analytics.a("select_content", bundle);
+        analytics.logEvent("select_content", bundle);
 
-        analytics.a(true);
-        analytics.a(200L);
-        analytics.b(200L);
-        analytics.a("Atm item clicked", "atm item clicked");
+        analytics.setAnalyticsCollectionEnabled(true);
+        analytics.setMinimumSessionDuration(200L);
+        analytics.setSessionTimeoutDuration(200L);
+        analytics.setUserProperty("Atm item clicked", "atm item clicked");
 
         startActivity(mapDetailIntent);
     }
@@ -806,8 +807,8 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
      * check on interstitialAd is true.
      */
     private void loadAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }

@@ -203,7 +203,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         // Reload as soon as this callback fires, so an ad is ready for the next showInterstitial.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
         });
@@ -226,7 +226,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                 // new query, so results from different ranges are not mixed.
                 if(AppSettings.searchRange > 0 && fromUser) {
                     Analytics.logEvent(MapActivity.this, "", "", "Map Activity Seekbar");
-                    map.a();
+                    map.clear();
                     atms.clear();
                     bankNames.clear();
                     bankAdapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
                 // Position 0 is the "Choose Bank" placeholder, so it does not filter.
                 if (position > 0) {
-                    map.a();
+                    map.clear();
                     filteredAtms.clear();
                     bankFilterActive = true;
                     // Trimmed and lower-cased, but the match below ignores case anyway, so only
@@ -305,18 +305,18 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                 new MarkerOptions()
                         .position(new LatLng(lat, lng)));
 
-        marker.a(title);
-        marker.b(snippet);
+        marker.setTitle(title);
+        marker.setSnippet(snippet);
         marker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon));
 
         if(MainActivity.usingCustomLocation || bankFilterActive || customLocation){
-            map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
         } else {
             // Without a focus mode, the view centres on the stored current location. parseDouble
             // throws if the stored value is missing, because the default here is an empty string.
             double currentLat = Double.parseDouble(PreferenceStore.getString("CURRENT_LAT", ""));
             double currentLng = Double.parseDouble(PreferenceStore.getString("CURRENT_LNG", ""));
-            map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLat, currentLng), zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLat, currentLng), zoom));
         }
 
 
@@ -441,11 +441,11 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                     for (int i = 0; i < atms.size(); i++) {
                         map.addMarker(new MarkerOptions()
                                 .position((new LatLng(atms.get(i).getLatitude(), atms.get(i).getLongitude())))
-                                .a(atms.get(i).getBankName()).b(atms.get(i).getBankAddress()).icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon)));
+                                .title(atms.get(i).getBankName()).snippet(atms.get(i).getBankAddress()).icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon)));
 
                         LatLng ll = new LatLng(atms.get(0).getLatitude(),
                                 atms.get(0).getLongitude());
-                        map.a(CameraUpdateFactory.newLatLngZoom(ll, 14f));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 14f));
                         nearestDistance = String.valueOf(atms.get(0).getDistance());
 
                     }
@@ -643,8 +643,8 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
             // only reloading it.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     showInterstitial();
                 }
             });
@@ -681,7 +681,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         // The current location comes from preferences. If it is missing, it defaults to 0,0.
         options.position(new LatLng(Double.valueOf(PreferenceStore.getString("CURRENT_LAT","0")),
                         Double.valueOf(PreferenceStore.getString("CURRENT_LNG","0"))));
-        options.a("Current Location");
+        options.title("Current Location");
 
         options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon));
 
@@ -710,10 +710,10 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
 
         if ((ActivityCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-            this.map.b(true);
-            this.map.a(true);
-            this.map.b().b(true);
-            this.map.b().a(true);
+            this.map.setMyLocationEnabled(true);
+            this.map.setTrafficEnabled(true);
+            this.map.getUiSettings().setMyLocationButtonEnabled(true);
+            this.map.getUiSettings().setZoomControlsEnabled(true);
 
             if (((ActivityCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
                     && getIntent() != null) {
@@ -728,7 +728,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                     showMultiAtms();
                 } else if (getIntent().getAction().equalsIgnoreCase("PLACE_ACTION")) {
                     customLocation = true;
-                    map.a();
+                    map.clear();
                     Analytics.logEvent(this, "", "", "Custom Location");
                     atms.clear();
                     bankNames.clear();
@@ -763,20 +763,20 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
     private void loadInterstitial() {
 
         // Load a new ad unless one is already loading or loaded.
-        if (interstitialAd.b() || interstitialAd.a()) {
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
             return;
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
 
         interstitialAd.loadAd(adRequest);
     }
 
     private void showInterstitial() {
         // Show the ad if it's ready. Otherwise reload the ad.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             loadInterstitial();
         }
@@ -937,8 +937,8 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
 
                 lineOptions.addAll(points);
-                lineOptions.a(4f);
-                lineOptions.a(Color.parseColor("#007A6C"));
+                lineOptions.width(4f);
+                lineOptions.color(Color.parseColor("#007A6C"));
 
 
             }
@@ -955,9 +955,9 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
      */
     private String buildDirectionsUrl(LatLng origin, LatLng dest) {
 
-        String str_origin = "origin=" + origin.a + "," + origin.b;
+        String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
 
-        String str_dest = "destination=" + dest.a + "," + dest.b;
+        String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
 
         String sensor = "sensor=false";
 

@@ -103,8 +103,8 @@ public class PlaceAutoCompleteActivity extends AppCompatActivity implements Plac
         PlaceBuffer places = Places.GeoDataApi.getPlaceById(apiClient, prediction.placeId.toString()).await(60, TimeUnit.SECONDS);
         if (places.getCount() > 0) {
             LatLng latLng = places.get(0).getLatLng();
-            atmHelper.createNewEntry(new ATMFinderTable(prediction.toString(), latLng.a, latLng.b));
-            openPlace(latLng.a, latLng.b);
+            atmHelper.createNewEntry(new ATMFinderTable(prediction.toString(), latLng.latitude, latLng.longitude));
+            openPlace(latLng.latitude, latLng.longitude);
         }
         places.release();
     }

@@ -134,11 +134,11 @@ public class DrawerAndServicesTest {
     public void activeAtmTurnsOnTheLocationLayerAndControlsOnlyWithAPermission() {
         GoogleMap map = mapOf(app.launch(ActiveATM.class, new Intent()));
         assertTrue(map.myLocationEnabled && map.trafficEnabled);
-        assertTrue(map.b().myLocationButtonEnabled && map.b().zoomControlsEnabled);
+        assertTrue(map.getUiSettings().myLocationButtonEnabled && map.getUiSettings().zoomControlsEnabled);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         map = mapOf(app.launch(ActiveATM.class, new Intent()));
-        assertFalse(map.myLocationEnabled || map.b().zoomControlsEnabled);
+        assertFalse(map.myLocationEnabled || map.getUiSettings().zoomControlsEnabled);
     }
 
     @Test
@@ -148,7 +148,7 @@ public class DrawerAndServicesTest {
         assertEquals(MyFirebaseInstanceIdService.class.getName(), service.name);
         assertTrue(service.exported);
         Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, PreferenceStore.getString("GCM_ID", ""));
 
         app.launch(MainActivity.class, new Intent());

@@ -108,10 +108,10 @@ public class MapActivityTest {
         assertEquals(2, map.markers.size());
         assertEquals("Current Location", map.markers.get(1).title);
         List<LatLng> route = map.polylines.get(0).points;
-        assertEquals(12.9756, route.get(0).a, 1e-5);
-        assertEquals(77.6050, route.get(0).b, 1e-5);
-        assertEquals(atm.getLatitude(), route.get(route.size() - 1).a, 1e-5);
-        assertEquals(atm.getLongitude(), route.get(route.size() - 1).b, 1e-5);
+        assertEquals(12.9756, route.get(0).latitude, 1e-5);
+        assertEquals(77.6050, route.get(0).longitude, 1e-5);
+        assertEquals(atm.getLatitude(), route.get(route.size() - 1).latitude, 1e-5);
+        assertEquals(atm.getLongitude(), route.get(route.size() - 1).longitude, 1e-5);
     }
 
     @Test
@@ -152,7 +152,7 @@ public class MapActivityTest {
             listed.add(atm.getLatitude() + "," + atm.getLongitude());
         }
         for (Marker marker : map.markers) {
-            marked.add(marker.position.a + "," + marker.position.b);
+            marked.add(marker.position.latitude + "," + marker.position.longitude);
         }
         assertEquals(listed, marked);
         assertEquals("20 ATMs Found Around You", activity.bankName.getText().toString());
@@ -215,6 +215,6 @@ public class MapActivityTest {
             }
         });
         assertEquals(map.markers.size() + " ATMs Found Around You", activity.bankName.getText().toString());
-        assertEquals(28.6315, map.camera.target.a, 0.02);
+        assertEquals(28.6315, map.camera.target.latitude, 0.02);
     }
 }

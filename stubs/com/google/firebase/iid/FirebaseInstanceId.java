@@ -2,7 +2,7 @@ package com.google.firebase.iid;
 
 import java.util.UUID;
 
-/** Stand-in for the messaging service's instance id: d() gives a token made on this machine. */
+/** Stand-in for the messaging service's instance id: getToken() gives a token made on this machine. */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,11 +1,11 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ad listener: a() an ad loaded, c() an ad closed. The stand-in calls neither. */
+/** Stand-in for the ad listener: told when an ad is loaded or closed. The stand-in tells neither. */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

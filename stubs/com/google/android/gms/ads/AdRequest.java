@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for an ad request; Builder.a() builds it. */
+/** Stand-in for an ad request, made by its Builder. */
 public class AdRequest {
 
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

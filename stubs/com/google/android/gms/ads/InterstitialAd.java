@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the ad service's full-screen ad: it counts the requests and never loads an ad, so
- * a() (loaded) and b() (loading) stay false and c() (show) shows nothing.
+ * it is never loaded or loading, and show() shows nothing.
  */
 public class InterstitialAd {
 
@@ -23,14 +23,14 @@ public class InterstitialAd {
         requests++;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

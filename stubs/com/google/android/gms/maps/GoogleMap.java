@@ -9,8 +9,6 @@ import java.util.List;
 
 /**
  * Stand-in for the maps service's map (a renderer): draws nothing, keeps what is put on it.
- * Members under the names the app calls: a() clears, a(CameraUpdate) moves the camera,
- * b(boolean) sets the my-location layer, a(boolean) the traffic layer, b() gives the UI settings.
  */
 public class GoogleMap {
 
@@ -21,24 +19,24 @@ public class GoogleMap {
     public boolean trafficEnabled;
     private final UiSettings uiSettings = new UiSettings();
 
-    public void a() {
+    public void clear() {
         markers.clear();
         polylines.clear();
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
-    public void b(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public void a(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
 
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 

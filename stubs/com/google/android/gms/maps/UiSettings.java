@@ -1,16 +1,16 @@
 package com.google.android.gms.maps;
 
-/** Stand-in for the map's controls: b(boolean) the my-location button, a(boolean) the zoom controls. */
+/** Stand-in for the map's controls: the my-location button and the zoom controls. */
 public class UiSettings {
 
     public boolean myLocationButtonEnabled;
     public boolean zoomControlsEnabled;
 
-    public void b(boolean enabled) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
     }
 
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-/** Stand-in for the place search service's client: i() tells whether connect() has run. */
+/** Stand-in for the place search service's client: isConnected() tells whether connect() has run. */
 public class GoogleApiClient {
 
     private boolean connected;
@@ -11,7 +11,7 @@ public class GoogleApiClient {
         connected = true;
     }
 
-    public boolean i() {
+    public boolean isConnected() {
         return connected;
     }
 

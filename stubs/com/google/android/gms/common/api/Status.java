@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api;
 
-/** Stand-in for a call's outcome: e() tells success. */
+/** Stand-in for a call's outcome. */
 public class Status {
 
     private final boolean success;
@@ -9,7 +9,7 @@ public class Status {
         this.success = success;
     }
 
-    public boolean e() {
+    public boolean isSuccess() {
         return success;
     }
 

@@ -1,6 +1,6 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for a marker on the map: a(title), b(snippet). */
+/** Stand-in for a marker on the map. */
 public class Marker {
 
     public final LatLng position;
@@ -15,11 +15,11 @@ public class Marker {
         icon = options.icon;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String snippet) {
+    public void setSnippet(String snippet) {
         this.snippet = snippet;
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for a line on the map: a(float) its width, a(int) its colour. */
+/** Stand-in for a line on the map: its points, width and colour. */
 public class PolylineOptions {
 
     public final List<LatLng> points = new ArrayList<>();
@@ -17,12 +17,12 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }

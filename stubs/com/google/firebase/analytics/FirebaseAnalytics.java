@@ -1,4 +1,4 @@
-package com.google.firebase.a;
+package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -6,17 +6,17 @@ import android.util.Log;
 
 /**
  * Stand-in for the analytics service: logs each event and setting, under the tag "Analytics",
- * with its name and values. a(context) gives the one instance.
+ * with its name and values. getInstance(context) gives the one instance.
  */
-public class a_2 {
+public class FirebaseAnalytics {
 
-    private static final a_2 instance = new a_2();
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
 
-    public static a_2 a(Context context) {
+    public static FirebaseAnalytics getInstance(Context context) {
         return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder values = new StringBuilder();
         for (String key : params.keySet()) {
             values.append(' ').append(key).append('=').append(params.get(key));
@@ -24,19 +24,19 @@ public class a_2 {
         Log.i("Analytics", "event " + name + values);
     }
 
-    public void a(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.i("Analytics", "user property " + name + "=" + value);
     }
 
-    public void a(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         Log.i("Analytics", "collection enabled=" + enabled);
     }
 
-    public void a(long millis) {
+    public void setMinimumSessionDuration(long millis) {
         Log.i("Analytics", "minimum session duration=" + millis);
     }
 
-    public void b(long millis) {
+    public void setSessionTimeoutDuration(long millis) {
         Log.i("Analytics", "session timeout=" + millis);
     }
 }
