@@ -148,14 +148,12 @@ public class IFSCDetailsActivity extends AppCompatActivity {
      */
     public void searchIfsc(String bankname, String state, String branch, String ifsc, String micr, String address, int type) {
 
-        apiService.getRestApi().getIfscInformation(bankname, state, branch, ifsc, micr, address, type, new Callback() {
+        apiService.getRestApi().getIfscInformation(bankname, state, branch, ifsc, micr, address, type, new Callback<BankModel>() {
 
 
             @Override
-            public void success(Object o, Response response) {
-                // The raw Callback delivers an Object, so this cast requires the response to be a
-                // BankModel.
-                handleResponse((BankModel) o, response);
+            public void success(BankModel bankModel, Response response) {
+                handleResponse(bankModel, response);
             }
 
             public void handleResponse(BankModel bankModel, Response response ){
@@ -163,8 +161,7 @@ public class IFSCDetailsActivity extends AppCompatActivity {
                 // rows. The size is logged either way.
                 bankDetails.clear();
                 if(!bankModel.getError()) {
-                    BankModel resp = (BankModel) bankModel;
-                    for(BankModel.BankDetail detail : resp.getBankDetails()){
+                    for(BankModel.BankDetail detail : bankModel.getBankDetails()){
                         bankDetails.add(detail);
                     }
                 }

@@ -341,11 +341,11 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
         progressBar.setVisibility(View.VISIBLE);
 
-        atmApi.getRestApi().getAllAtms(location, radius, pageToken, new Callback() {
+        atmApi.getRestApi().getAllAtms(location, radius, pageToken, new Callback<NearPlace>() {
 
             @Override
-            public void success(Object o, Response response) {
-                handlePlaces((NearPlace) o, response);
+            public void success(NearPlace place, Response response) {
+                handlePlaces(place, response);
             }
 
             public void handlePlaces(NearPlace place, Response response) {
@@ -408,10 +408,10 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
 
 
                     // Sort ascending by distance so that index 0 is the nearest ATM.
-                    Collections.sort(atms, new Comparator() {
+                    Collections.sort(atms, new Comparator<ATMInfo>() {
                         @Override
-                        public int compare(Object lhs, Object rhs) {
-                            return compareDistance((ATMInfo) lhs, (ATMInfo) rhs);
+                        public int compare(ATMInfo lhs, ATMInfo rhs) {
+                            return compareDistance(lhs, rhs);
                         }
 
 

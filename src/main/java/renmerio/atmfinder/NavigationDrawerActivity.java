@@ -45,7 +45,6 @@ public class NavigationDrawerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         context = this;
-        context = this;
     }
 
     /**
