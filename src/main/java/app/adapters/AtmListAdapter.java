@@ -126,14 +126,14 @@ public class AtmListAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int postion) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         // Binds from filteredAtms, so positions are indexes into the filtered list rather than
         // allAtms.
         if(holder instanceof AtmViewHolder) {
-            ((AtmViewHolder) holder).bankName.setText(filteredAtms.get(postion).getBankName());
-            ((AtmViewHolder) holder).distance.setText(String.valueOf(filteredAtms.get(postion).getDistance() + " Kms. Away from You"));
-            ((AtmViewHolder) holder).address.setText(filteredAtms.get(postion).getBankAddress());
+            ((AtmViewHolder) holder).bankName.setText(filteredAtms.get(position).getBankName());
+            ((AtmViewHolder) holder).distance.setText(String.valueOf(filteredAtms.get(position).getDistance() + " Kms. Away from You"));
+            ((AtmViewHolder) holder).address.setText(filteredAtms.get(position).getBankAddress());
 
         }else if (holder instanceof ProgressViewHolder)
         {

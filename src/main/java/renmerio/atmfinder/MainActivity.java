@@ -389,42 +389,40 @@ public class MainActivity extends NavigationDrawerActivity implements AtmListAda
                     atmAdapter.stopLoading();
                     atmAdapter.notifyDataSetChanged();
                     if (nearPlace.getStatus().equalsIgnoreCase("OK")) {
-                        for (NearPlace.Result places : nearPlace.getResults()) {
+                        for (NearPlace.Result result : nearPlace.getResults()) {
                             try {
-                                String StartDistLatitude;
-                                String StartDistLongitude;
-                                StartDistLatitude = String.valueOf(places.getGeometry().getLocation().getLat());
-                                StartDistLongitude = String.valueOf(places.getGeometry().getLocation().getLng());
+                                String atmLatitude = String.valueOf(result.getGeometry().getLocation().getLat());
+                                String atmLongitude = String.valueOf(result.getGeometry().getLocation().getLng());
 
                                 // Double.valueOf accepts only '.' as the decimal separator, so
                                 // commas are replaced before parsing.
-                                if (StartDistLatitude.contains(",")) {
-                                    StartDistLatitude = StartDistLatitude.replace(",", ".");
+                                if (atmLatitude.contains(",")) {
+                                    atmLatitude = atmLatitude.replace(",", ".");
                                 }
-                                if (StartDistLongitude.contains(",")) {
-                                    StartDistLongitude = StartDistLongitude.replace(",", ".");
+                                if (atmLongitude.contains(",")) {
+                                    atmLongitude = atmLongitude.replace(",", ".");
                                 }
 
                                 // Distance is always measured from the device fix, including for a
                                 // custom location. If parsing fails, lastDistance keeps the
                                 // previous result's value.
-                                lastDistance = distanceBetween(currentLatitude, currentLongitude, Double.valueOf(StartDistLatitude), Double.valueOf(StartDistLongitude), "K");
+                                lastDistance = distanceBetween(currentLatitude, currentLongitude, Double.valueOf(atmLatitude), Double.valueOf(atmLongitude), "K");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            ATMInfo info = new ATMInfo(places.getGeometry().getLocation().getLat(),
-                                    places.getGeometry().getLocation().getLng(),
-                                    places.getName(),
-                                    places.getVicinity(),
-                                    places.getReference(),
-                                    places.getPlaceId(),
+                            ATMInfo info = new ATMInfo(result.getGeometry().getLocation().getLat(),
+                                    result.getGeometry().getLocation().getLng(),
+                                    result.getName(),
+                                    result.getVicinity(),
+                                    result.getReference(),
+                                    result.getPlaceId(),
                                     false,
                                     lastDistance);
 
                             atmList.add(info);
 
-                            Log.d("DETAILS", places.getName() + "---" + places.getVicinity());
+                            Log.d("DETAILS", result.getName() + "---" + result.getVicinity());
                         }
 
                         // The whole list is re-sorted by ascending distance after each page. This

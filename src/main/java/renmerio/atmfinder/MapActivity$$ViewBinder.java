@@ -14,7 +14,7 @@ public class MapActivity$$ViewBinder<T extends MapActivity> implements ButterKni
         target.bankAddress = finder.castView((View) finder.findRequiredView(source, R.id.bankaddress, "field 'bankAddress'"), R.id.bankaddress, "field 'bankAddress'");
         target.atmDistanceText = finder.castView((View) finder.findRequiredView(source, R.id.atmdistance, "field 'atmDistanceText'"), R.id.atmdistance, "field 'atmDistanceText'");
         target.rangeHeader = finder.castView((View) finder.findRequiredView(source, R.id.rangeheader, "field 'rangeHeader'"), R.id.rangeheader, "field 'rangeHeader'");
-        target.rangeSeekbBar = finder.castView((View) finder.findRequiredView(source, R.id.rangeseekbar, "field 'rangeSeekbBar'"), R.id.rangeseekbar, "field 'rangeSeekbBar'");
+        target.rangeSeekBar = finder.castView((View) finder.findRequiredView(source, R.id.rangeseekbar, "field 'rangeSeekBar'"), R.id.rangeseekbar, "field 'rangeSeekBar'");
         target.bankSpinner = finder.castView((View) finder.findRequiredView(source, R.id.bank_spinner, "field 'bankSpinner'"), R.id.bank_spinner, "field 'bankSpinner'");
         target.appTitle = finder.castView((View) finder.findRequiredView(source, R.id.app_title, "field 'appTitle'"), R.id.app_title, "field 'appTitle'");
         target.drawerLayout = finder.castView((View) finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'"), R.id.drawer_layout, "field 'drawerLayout'");
@@ -28,7 +28,7 @@ public class MapActivity$$ViewBinder<T extends MapActivity> implements ButterKni
         target.bankAddress = null;
         target.atmDistanceText = null;
         target.rangeHeader = null;
-        target.rangeSeekbBar = null;
+        target.rangeSeekBar = null;
         target.bankSpinner = null;
         target.appTitle = null;
         target.drawerLayout = null;

@@ -92,7 +92,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
     @Bind(R.id.rangeheader)
     CustomTextView rangeHeader;
     @Bind(R.id.rangeseekbar)
-    SeekBar rangeSeekbBar;
+    SeekBar rangeSeekBar;
     @Bind(R.id.bank_spinner)
     Spinner bankSpinner;
     @Bind(R.id.app_title)
@@ -213,7 +213,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        rangeSeekbBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        rangeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in km. For example, progress 3 gives rangeMeters 3000.
@@ -362,19 +362,19 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                 if (place.getStatus().equalsIgnoreCase("OK")) {
                     for (NearPlace.Result result : place.getResults()) {
 
-                            String latitudeDup = String.valueOf(result.getGeometry().getLocation().getLat());
+                            String resultLatitude = String.valueOf(result.getGeometry().getLocation().getLat());
 
-                            String longitudeDup = String.valueOf(result.getGeometry().getLocation().getLng());
+                            String resultLongitude = String.valueOf(result.getGeometry().getLocation().getLng());
 
 
                             // The coordinates are turned into strings and any comma is swapped for
                             // a dot before parseDouble, in case a locale decimal comma appears.
-                            if (latitudeDup.contains(",")) {
-                                latitudeDup = latitudeDup.replace(",", ".");
+                            if (resultLatitude.contains(",")) {
+                                resultLatitude = resultLatitude.replace(",", ".");
                             }
 
-                            if (longitudeDup.contains(",")) {
-                                longitudeDup = longitudeDup.replace(",", ".");
+                            if (resultLongitude.contains(",")) {
+                                resultLongitude = resultLongitude.replace(",", ".");
                             }
 
                             double distance;
@@ -384,14 +384,14 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                             if(placeLat == null && placeLng == null) {
                                 distance = MainActivity.distanceBetween(Double.parseDouble(originLat),
                                         Double.parseDouble(originLng),
-                                        Double.parseDouble(latitudeDup),
-                                        Double.parseDouble(longitudeDup), "K");
+                                        Double.parseDouble(resultLatitude),
+                                        Double.parseDouble(resultLongitude), "K");
 
                             } else {
                                 distance = MainActivity.distanceBetween(Double.parseDouble(placeLat),
                                         Double.parseDouble(placeLng),
-                                        Double.parseDouble(latitudeDup),
-                                        Double.parseDouble(longitudeDup), "K");
+                                        Double.parseDouble(resultLatitude),
+                                        Double.parseDouble(resultLongitude), "K");
                             }
 
 
@@ -600,8 +600,8 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         customLocation = false;
         rangeHeader.setVisibility(View.VISIBLE);
         rangeHeader.setText("ATMs within the range of " + AppSettings.searchRange / 1000 + " Kms.");
-        rangeSeekbBar.setVisibility(View.VISIBLE);
-        rangeSeekbBar.setProgress(AppSettings.searchRange / 1000);
+        rangeSeekBar.setVisibility(View.VISIBLE);
+        rangeSeekBar.setProgress(AppSettings.searchRange / 1000);
 
         // This replaces the field with the intent's list, so later seekbar changes clear that
         // list.
@@ -733,12 +733,12 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
                     atms.clear();
                     bankNames.clear();
                     rangeHeader.setVisibility(View.VISIBLE);
-                    rangeSeekbBar.setVisibility(View.VISIBLE);
+                    rangeSeekBar.setVisibility(View.VISIBLE);
 
                     rangeHeader.setText("ATMs within the range of " + AppSettings.searchRange / 1000 + " Kms.");
                     // Place mode limits the range to 0–10 km.
-                    rangeSeekbBar.setMax(10);
-                    rangeSeekbBar.setProgress(AppSettings.searchRange / 1000);
+                    rangeSeekBar.setMax(10);
+                    rangeSeekBar.setProgress(AppSettings.searchRange / 1000);
 
 
                     placeLat = getIntent().getStringExtra("PLACE_LATITUDE");

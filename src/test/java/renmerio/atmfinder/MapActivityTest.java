@@ -76,7 +76,7 @@ public class MapActivityTest {
 
     /** The user taps the range bar where it reads this many km. */
     private void slideTo(int km) {
-        SeekBar bar = activity.rangeSeekbBar;
+        SeekBar bar = activity.rangeSeekBar;
         float x = bar.getPaddingLeft() + km * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getMax();
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
