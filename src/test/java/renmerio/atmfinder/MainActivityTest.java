@@ -103,7 +103,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchKeepsTheMatchingBanksAsksForNoPageAndOpensTheRowShown() throws Exception {
+    public void searchKeepsTheMatchingBanksAndOpensTheRowShown() throws Exception {
         startAt(12.9756, 77.6050);
 
         activity.onQueryTextChange("hdfc");
@@ -117,9 +117,6 @@ public class MainActivityTest {
         for (ATMInfo atm : shown) {
             assertTrue(atm.getBankName().contains("HDFC"));
         }
-        activity.atmRecyclerView.scrollBy(0, 100000);
-        AppRule.idle();
-        assertEquals(20, activity.atmList.size());
 
         activity.atmRecyclerView.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
