@@ -216,7 +216,7 @@ public class MapActivity extends NavigationDrawerActivity implements NavigationV
         rangeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress is in km. For example, progress 3 gives rangeMeters 3000.
+                // Progress is in km. For example, progress 3 gives searchRange 3000.
                 rangeKm =progress;
                 AppSettings.searchRange = rangeKm * 1000;
                 rangeHeader.setText("ATMs within the range of " + progress+" Kms.");
